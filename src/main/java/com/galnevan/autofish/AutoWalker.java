@@ -31,6 +31,8 @@ final class AutoWalker {
     /** Ticks sem se aproximar antes de tentar a próxima saída. */
     private static final int STUCK_STEP_TICKS = 10;
     private static final int DETOUR_TICKS = 10;
+    /** Cavar ou empilhar sem avançar por mais que isso encerra a tentativa. */
+    private static final int STEP_GIVE_UP_TICKS = 40;
     private static final double ARRIVE_DISTANCE = 0.3;
     private static final double CHANGE_SPOT_AVOID_RADIUS = 4.0;
     private static final int FACE_WATER_RADIUS = 4;
@@ -55,6 +57,7 @@ final class AutoWalker {
     private int stuckTicks;
     private int totalStuckTicks;
     private Direction digFacing;
+    private BlockPos digFront;
     private int blocksUsed;
     private BlockPos pillarBase;
     private int savedSlot = -1;
@@ -116,7 +119,7 @@ final class AutoWalker {
             return;
         }
         if (step == Step.DIG) {
-            dig(player, feet);
+            dig(player, keys, feet);
             return;
         }
         if (step == Step.PILLAR) {
@@ -163,11 +166,12 @@ final class AutoWalker {
                     return;
                 case 1:
                     digFacing = Direction.func_176733_a(player.field_70177_z);
-                    if (Config.ALLOW_BREAK_BLOCKS.get() && goal.func_177956_o() <= feet.func_177956_o()
-                            && canDig(feet.func_177972_a(digFacing))) {
+                    digFront = feet.func_177972_a(digFacing);
+                    if (Config.ALLOW_BREAK_BLOCKS.get() && goal.func_177956_o() <= feet.func_177956_o() && canDig(digFront)) {
                         releaseKeys();
                         step = Step.DIG;
                         blocksUsed = 0;
+                        stepTicks = 0;
                         return;
                     }
                     break;
@@ -177,6 +181,7 @@ final class AutoWalker {
                         releaseKeys();
                         step = Step.PILLAR;
                         blocksUsed = 0;
+                        stepTicks = 0;
                         pillarBase = feet;
                         return;
                     }
@@ -198,35 +203,51 @@ final class AutoWalker {
 
     /** Só vale se há bloco na frente (pés ou cabeça) e todos são terreno simples. */
     private static boolean canDig(BlockPos front) {
-        ClientWorld world = Minecraft.func_71410_x().field_71441_e;
         boolean any = false;
         for (BlockPos p : new BlockPos[] {front, front.func_177984_a()}) {
-            Material m = world.func_180495_p(p).func_185904_a();
-            if (!m.func_76220_a()) continue;
-            if (!DIGGABLE.contains(m)) return false;
+            if (!isSolid(p)) continue;
+            if (!DIGGABLE.contains(Minecraft.func_71410_x().field_71441_e.func_180495_p(p).func_185904_a())) return false;
             any = true;
         }
         return any;
     }
 
-    private void dig(ClientPlayerEntity player, BlockPos feet) {
+    /**
+     * Cava a coluna da frente (pés e cabeça) e entra nela pelo meio; segue em frente enquanto a
+     * próxima coluna também for terreno simples, até MAX_DIG_BLOCKS.
+     */
+    private void dig(ClientPlayerEntity player, GameSettings keys, BlockPos feet) {
         Minecraft mc = Minecraft.func_71410_x();
-        BlockPos front = feet.func_177972_a(digFacing);
-        BlockPos target = mc.field_71441_e.func_180495_p(front).func_185904_a().func_76220_a() ? front : front.func_177984_a();
-        if (blocksUsed >= Config.MAX_DIG_BLOCKS.get() || !canDig(front)) {
+        BlockPos front = new BlockPos(digFront.func_177958_n(), feet.func_177956_o(), digFront.func_177952_p());
+        boolean full = blocksUsed >= Config.MAX_DIG_BLOCKS.get();
+        if (feet.equals(front)) {
+            digFront = front.func_177972_a(digFacing);
+            stepTicks = 0;
+            if (full || !canDig(digFront)) step = Step.WALK;
+        } else if (canDig(front) && !full) {
+            keys.field_74351_w.func_225593_a_(false);
+            BlockPos target = isSolid(front) ? front : front.func_177984_a();
+            player.field_70125_A = target == front ? 45 : 0;
+            mc.field_71442_b.func_180512_c(target, digFacing.func_176734_d());
+            if (mc.field_71441_e.func_180495_p(target).func_196958_f()) blocksUsed++;
+        } else if (isSolid(front) || isSolid(front.func_177984_a()) || ++stepTicks > STEP_GIVE_UP_TICKS) {
             step = Step.WALK;
-            return;
+        } else {
+            player.field_70177_z = (float) Math.toDegrees(Math.atan2(
+                -(front.func_177958_n() + 0.5 - player.func_226277_ct_()), front.func_177952_p() + 0.5 - player.func_226281_cx_()));
+            keys.field_74351_w.func_225593_a_(true);
         }
-        player.field_70125_A = target == front ? 45 : 0;
-        mc.field_71442_b.func_180512_c(target, digFacing.func_176734_d());
-        if (mc.field_71441_e.func_180495_p(target).func_196958_f()) blocksUsed++;
+    }
+
+    private static boolean isSolid(BlockPos pos) {
+        return Minecraft.func_71410_x().field_71441_e.func_180495_p(pos).func_185904_a().func_76220_a();
     }
 
     /** Pula e põe o bloco embaixo dos pés quando já está acima da célula de onde pulou. */
     private void pillar(ClientPlayerEntity player, GameSettings keys, BlockPos feet, BlockPos goal) {
         Minecraft mc = Minecraft.func_71410_x();
         if (feet.func_177956_o() >= goal.func_177956_o() || blocksUsed >= Config.MAX_PILLAR_BLOCKS.get()
-                || !isPillarBlock(player.field_71071_by.func_70448_g().func_77973_b())) {
+                || !isPillarBlock(player.field_71071_by.func_70448_g().func_77973_b()) || ++stepTicks > STEP_GIVE_UP_TICKS) {
             keys.field_74314_A.func_225593_a_(false);
             restoreSlot();
             step = Step.WALK;
@@ -243,7 +264,10 @@ final class AutoWalker {
             mc.field_71442_b.func_217292_a(player, mc.field_71441_e, Hand.MAIN_HAND, new BlockRayTraceResult(
                 new Vector3d(below.func_177958_n() + 0.5, below.func_177956_o() + 1, below.func_177952_p() + 0.5),
                 Direction.UP, below, false));
-            if (!mc.field_71441_e.func_180495_p(pillarBase).func_196958_f()) blocksUsed++;
+            if (!mc.field_71441_e.func_180495_p(pillarBase).func_196958_f()) {
+                blocksUsed++;
+                stepTicks = 0;
+            }
         }
     }
 

@@ -42,6 +42,7 @@ public class Minecraft {
         serverWorld.func_217369_A().add(serverPlayer);
         field_71439_g = new ClientPlayerEntity(field_71441_e, id, inventory);
         field_71439_g.func_70107_b(x, groundLevel, z);
+        serverPlayer.func_70107_b(x, groundLevel, z);
         field_71442_b = new PlayerController(this);
     }
 

@@ -70,7 +70,7 @@ public abstract class Entity {
         boolean hitY = moveAxis(1, dy);
         field_70123_F = moveAxis(0, dx) | moveAxis(2, dz);
         field_70122_E = hitY && dy < 0;
-        motion = new Vector3d(dx, hitY ? 0 : (dy - 0.08) * 0.98, dz);
+        motion = new Vector3d(dx, ((hitY ? 0 : dy) - 0.08) * 0.98, dz);
     }
 
     private boolean moveAxis(int axis, double d) {

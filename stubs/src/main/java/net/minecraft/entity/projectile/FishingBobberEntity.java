@@ -26,7 +26,7 @@ public class FishingBobberEntity extends Entity {
         player.field_71104_cf = this;
         Vector3d eye = player.func_174824_e(1.0f);
         func_70107_b(eye.field_72450_a, eye.field_72448_b, eye.field_72449_c);
-        func_213317_d(player.func_70040_Z().func_186678_a(0.6));
+        func_213317_d(player.func_70040_Z().func_186678_a(1.0));
     }
 
     public PlayerEntity func_234606_i_() { return angler; }
