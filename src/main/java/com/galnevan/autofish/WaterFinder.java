@@ -174,10 +174,10 @@ final class WaterFinder {
                     water.func_177970_e(ring).func_177985_f(ring),
             };
             for (BlockPos candidate : neighbors) {
+                // Feet go one above the water block, on a shore at the water's level; the position a
+                // block lower is the fallback for each candidate.
+                if (isWalkable(level, candidate.func_177984_a())) return candidate.func_177984_a();
                 if (isWalkable(level, candidate)) return candidate;
-                // The same-level position is preferred over the one a block lower for each
-                // candidate.
-                if (isWalkable(level, candidate.func_177977_b())) return candidate.func_177977_b();
             }
         }
         return null;
