@@ -160,10 +160,10 @@ public class ClientHandler {
             return;
         }
 
-        // Chegou ao pesqueiro: lança a vara.
-        if (walker.consumeArrived()) {
+        // Chegou ao pesqueiro: lança a vara, assim que o clique anterior (ex.: puxar a vara) liberar.
+        if (globalCooldown == 0 && walker.consumeArrived()) {
             Hand seekedHand = getRodHand(player);
-            if (seekedHand != null && player.field_71104_cf == null && globalCooldown == 0) {
+            if (seekedHand != null && player.field_71104_cf == null) {
                 FishingAnchors.markAutoRecast(player.func_110124_au());
                 simulateRightClick(player, seekedHand);
                 globalCooldown = ACTION_COOLDOWN_TICKS;
