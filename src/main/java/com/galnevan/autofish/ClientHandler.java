@@ -113,6 +113,9 @@ public class ClientHandler {
             if (enabled && player != null) {
                 resetState();
                 castAttempts = 0;
+                // O lançamento na chegada é marcado como automático: sem isso o servidor devolveria a
+                // boia ao pesqueiro antigo.
+                FishingAnchors.forget(player.func_110124_au());
                 walker.begin(player);
             }
         }
