@@ -24,10 +24,8 @@ public class EventBus implements IEventBus {
                 if (!type.isInstance(e)) return;
                 try {
                     m.invoke(target, e);
-                } catch (InvocationTargetException ex) {
-                    throw new RuntimeException(ex.getCause());
-                } catch (IllegalAccessException ex) {
-                    throw new IllegalStateException(ex);
+                } catch (ReflectiveOperationException ex) {
+                    throw new RuntimeException(ex instanceof InvocationTargetException ? ex.getCause() : ex);
                 }
             });
         }

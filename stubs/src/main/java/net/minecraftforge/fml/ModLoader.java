@@ -14,7 +14,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class ModLoader {
-    public static Object load(Class<?> modClass, Path gameDir) throws ReflectiveOperationException {
+    public static Object load(Class<?> modClass, Path gameDir) throws Exception {
         String modId = modClass.getAnnotation(Mod.class).value();
         ModLoadingContext.get().configs.clear();
         ((EventBus) FMLJavaModLoadingContext.get().getModEventBus()).clear();

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.16.5's launcher: the start. It loads AutoFish as Forge would, enters a
-// superflat world with a pond behind a dirt bank, and plays a few minutes with the autopilot key.
+// Stand-in for Minecraft 1.16.5's launcher, and the start: AutoFish loaded as Forge would, a superflat
+// world with a pond behind a dirt bank, and a few minutes of play on the autopilot key.
 package net.minecraft.client.main;
 
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import com.galnevan.autofish.AutoFishMod;
@@ -16,28 +15,23 @@ import net.minecraft.entity.player.PlayerInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.World;
 import net.minecraftforge.fml.ModLoader;
 import org.lwjgl.glfw.GLFW;
 
 public class Main {
     public static void main(String[] args) throws Exception {
         System.setProperty("org.apache.logging.log4j.level", "INFO");
-        Path gameDir = Paths.get(".");
-        for (int i = 0; i + 1 < args.length; i++) {
-            if (args[i].equals("--gameDir")) gameDir = Paths.get(args[i + 1]);
-        }
+        int dir = java.util.Arrays.asList(args).indexOf("--gameDir") + 1;
         Minecraft mc = new Minecraft();
-        ModLoader.load(AutoFishMod.class, gameDir);
+        ModLoader.load(AutoFishMod.class, Paths.get(dir > 0 ? args[dir] : "."));
 
         mc.loadWorld(64, 0.5, 0.5);
-        World world = mc.field_71441_e;
-        for (int x = -3; x <= 3; x++) {
-            for (int z = 10; z <= 16; z++) world.func_175656_a(new BlockPos(x, 63, z), Blocks.field_150355_j.func_176223_P());
-        }
         for (int x = -12; x <= 12; x++) {
-            for (int y = 64; y <= 65; y++) {
-                for (int z = 5; z <= 6; z++) world.func_175656_a(new BlockPos(x, y, z), Blocks.field_150346_d.func_176223_P());
+            for (int z = 5; z <= 16; z++) {
+                for (int y = 63; y <= 65; y++) {
+                    if (z <= 6 && y > 63) mc.field_71441_e.func_175656_a(new BlockPos(x, y, z), Blocks.field_150346_d.func_176223_P());
+                    if (z >= 10 && y == 63 && Math.abs(x) <= 3) mc.field_71441_e.func_175656_a(new BlockPos(x, y, z), Blocks.field_150355_j.func_176223_P());
+                }
             }
         }
         PlayerInventory inventory = mc.field_71439_g.field_71071_by;
@@ -50,11 +44,11 @@ public class Main {
         KeyBindings.SEEK_KEY.func_197979_b(InputMappings.Type.KEYSYM.func_197944_a(GLFW.GLFW_KEY_L));
         KeyBindings.AUTOPILOT_KEY.func_197979_b(autopilot);
         KeyBinding.func_74508_b();
-        System.out.println("[start] teclas: K liga/desliga, L procura pesqueiro, P pesca automática completa");
+        System.out.println("[start] teclas: K liga/desliga, L procura pesqueiro, P pesca automática; lago em z 10..16 atrás de um barranco de terra");
 
         mc.func_71407_l();
         if (Config.START_ENABLED.get()) {
-            System.out.println("[start] K (o AutoFish começou ligado; desliga antes do piloto automático)");
+            System.out.println("[start] K: desliga antes da pesca automática");
             KeyBinding.func_197981_a(toggle);
         }
         System.out.println("[start] P");
@@ -63,9 +57,8 @@ public class Main {
 
         int fish = 0;
         for (int slot = 0; slot < 36; slot++) {
-            ItemStack stack = inventory.func_70301_a(slot);
-            if (stack.func_77973_b() == Items.field_196086_aW) fish += stack.func_190916_E();
+            if (inventory.func_70301_a(slot).func_77973_b() == Items.field_196086_aW) fish += inventory.func_70301_a(slot).func_190916_E();
         }
-        System.out.printf("[start] 3 minutos de jogo: %d peixes pescados; jogador em %s%n", fish, mc.field_71439_g.func_233580_cy_());
+        System.out.println("[start] 3 minutos de jogo: " + fish + " peixes pescados; jogador em " + mc.field_71439_g.func_233580_cy_());
     }
 }
