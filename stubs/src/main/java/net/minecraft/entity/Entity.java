@@ -37,7 +37,6 @@ public abstract class Entity {
     public double func_226281_cx_() { return pos[2]; }
     public Vector3d func_213303_ch() { return new Vector3d(pos[0], pos[1], pos[2]); }
     public BlockPos func_233580_cy_() { return new BlockPos(pos[0], pos[1], pos[2]); }
-    public final float func_70047_e() { return eyeHeight; }
     public final Vector3d func_174824_e(float partialTicks) { return func_213303_ch().func_72441_c(0, eyeHeight, 0); }
     public UUID func_110124_au() { return uuid; }
     public boolean func_233570_aj_() { return field_70122_E; }

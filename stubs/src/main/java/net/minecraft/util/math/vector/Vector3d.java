@@ -17,7 +17,4 @@ public class Vector3d {
     public Vector3d func_186678_a(double f) {
         return new Vector3d(field_72450_a * f, field_72448_b * f, field_72449_c * f);
     }
-
-    @Override
-    public String toString() { return "(" + field_72450_a + ", " + field_72448_b + ", " + field_72449_c + ")"; }
 }
