@@ -287,8 +287,8 @@ final class AutoWalker {
     }
 
     private void restoreSlot() {
-        if (savedSlot < 0) return;
-        Minecraft.func_71410_x().field_71439_g.field_71071_by.field_70461_c = savedSlot;
+        ClientPlayerEntity player = Minecraft.func_71410_x().field_71439_g;
+        if (savedSlot >= 0 && player != null) player.field_71071_by.field_70461_c = savedSlot;
         savedSlot = -1;
     }
 
