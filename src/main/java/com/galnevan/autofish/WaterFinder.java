@@ -155,7 +155,7 @@ final class WaterFinder {
     /**
      * Find a walkable position near {@code water}. Tries cardinals + diagonals at distances
      * 1 and 2 from the water, with a 1-block-down fallback so spots that need to descend a
-     * step still work.
+     * step still work, and a 1-block-up one for a shore level with the water's top.
      *
      * @return the chosen stand position, or {@code null} if no clearance/solid-ground pair is found.
      */
@@ -174,10 +174,12 @@ final class WaterFinder {
                     water.func_177970_e(ring).func_177985_f(ring),
             };
             for (BlockPos candidate : neighbors) {
-                // Feet go one above the water block, on a shore at the water's level; the position a
-                // block lower is the fallback for each candidate.
-                if (isWalkable(level, candidate.func_177984_a())) return candidate.func_177984_a();
                 if (isWalkable(level, candidate)) return candidate;
+                // The same-level position is preferred over the one a block lower for each
+                // candidate.
+                if (isWalkable(level, candidate.func_177977_b())) return candidate.func_177977_b();
+                // A shore level with the water's top puts the feet a block above the water block.
+                if (isWalkable(level, candidate.func_177984_a())) return candidate.func_177984_a();
             }
         }
         return null;
