@@ -14,16 +14,15 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class ModLoader {
-    public static Object load(Class<?> modClass, Path gameDir) throws Exception {
+    public static void load(Class<?> modClass, Path gameDir) throws Exception {
         String modId = modClass.getAnnotation(Mod.class).value();
         ModLoadingContext.get().configs.clear();
         ((EventBus) FMLJavaModLoadingContext.get().getModEventBus()).clear();
-        Object mod = modClass.getConstructor().newInstance();
+        modClass.getConstructor().newInstance();
         for (Map.Entry<ModConfig.Type, ForgeConfigSpec> c : ModLoadingContext.get().configs.entrySet()) {
             String type = c.getKey().name().toLowerCase(Locale.ROOT);
             c.getValue().load(gameDir.resolve("config").resolve(modId + "-" + type + ".toml"));
         }
         FMLJavaModLoadingContext.get().getModEventBus().post(new FMLClientSetupEvent());
-        return mod;
     }
 }

@@ -17,7 +17,7 @@ public class FishingBobberEntity extends Entity {
     private static final double SURFACE = 0.9;
     private final Random rand = new Random();
     private final PlayerEntity angler;
-    private boolean onGround, floating;
+    private boolean floating;
     private int wait, hooked;
 
     public FishingBobberEntity(PlayerEntity player, World world, int luck, int lureSpeed) {
@@ -49,10 +49,10 @@ public class FishingBobberEntity extends Entity {
             wait = 100 + rand.nextInt(501);
             func_213293_j(0, 0, 0);
             func_70107_b(x, Math.floor(y) + SURFACE, z);
-        } else if (!onGround) {
+        } else if (!field_70122_E) {
             Vector3d m = func_213322_ci();
             if (solid(x, y + m.field_72448_b, z)) {
-                onGround = true;
+                field_70122_E = true;
                 func_213293_j(0, 0, 0);
                 func_70107_b(x, Math.floor(y + m.field_72448_b) + 1, z);
                 return;
@@ -75,7 +75,7 @@ public class FishingBobberEntity extends Entity {
         if (floating && hooked > 0) {
             angler.field_71071_by.func_70441_a(new ItemStack(Items.field_196086_aW, 1));
             damage = 1;
-        } else if (onGround) {
+        } else if (field_70122_E) {
             damage = 2;
         }
         func_70106_y();
