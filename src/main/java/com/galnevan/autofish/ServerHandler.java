@@ -231,10 +231,9 @@ public class ServerHandler {
         trackedY.remove(bobber);
         trackedArmDelay.remove(bobber);
         // Damage is applied only when a rod hand was found, the damage is positive and the stack
-        // passes the func_190926_b check.
+        // is not empty.
         if (hand != null && damage > 0 && !rod.func_190926_b()) {
-            Hand brokenHand = hand;
-            rod.func_222118_a(damage, player, p -> p.func_213334_d(brokenHand));
+            rod.func_222118_a(damage, player, p -> p.func_213334_d(hand));
         }
     }
 

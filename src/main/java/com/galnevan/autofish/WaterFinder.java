@@ -84,7 +84,7 @@ final class WaterFinder {
                 if (standOn == null) continue;
 
                 // Horizontal distance from the origin. Height difference is ignored.
-                double distance = Math.sqrt((double) dx * dx + (double) dz * dz);
+                double distance = Math.sqrt(dx * dx + dz * dz);
                 int openTiles = countOpenWater(level, waterPos);
 
                 // Prefer the nearest candidate; among candidates within half a block of the
@@ -118,7 +118,7 @@ final class WaterFinder {
                 BlockPos waterPos = new BlockPos(x, surfaceY, z);
                 if (!isWaterSurface(level, waterPos)) continue;
                 // Strict less-than means the first column scanned wins among equally near ones.
-                double distSq = dx * (double) dx + dz * (double) dz;
+                double distSq = dx * dx + dz * dz;
                 if (distSq < bestDistSq) {
                     bestDistSq = distSq;
                     best = waterPos;
