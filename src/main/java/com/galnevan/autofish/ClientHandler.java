@@ -165,10 +165,10 @@ public class ClientHandler {
 
         // Chegou ao pesqueiro: lança a vara, assim que o clique anterior (ex.: puxar a vara) liberar.
         if (globalCooldown == 0 && walker.consumeArrived()) {
-            Hand seekedHand = getRodHand(player);
-            if (seekedHand != null && player.field_71104_cf == null) {
+            Hand arrivalHand = getRodHand(player);
+            if (arrivalHand != null && player.field_71104_cf == null) {
                 FishingAnchors.markAutoRecast(player.func_110124_au());
-                simulateRightClick(player, seekedHand);
+                simulateRightClick(player, arrivalHand);
                 globalCooldown = ACTION_COOLDOWN_TICKS;
                 pendingCastVerifyTicks = CAST_VERIFY_DELAY_TICKS;
             }
@@ -287,7 +287,7 @@ public class ClientHandler {
     }
 
     /**
-     * castAttempts and globalCooldown survive a reset on purpose of neither being listed here.
+     * castAttempts and globalCooldown are left out on purpose, so they survive a reset.
      */
     private void resetState() {
         lastBobber = null;
